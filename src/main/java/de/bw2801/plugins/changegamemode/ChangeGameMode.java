@@ -1139,7 +1139,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																"errNoValue")
 																.replaceAll(
 																		"<number>",
-																		ChatColor.RED
+																		ChatColor.RED + ""
 																				+ gameMode
 																				+ ""
 																				+ ChatColor.RED));
