@@ -384,7 +384,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 										}
 
 									} else if (gameMode == crea && p
-											.hasPermission("cgm.change.survival")) {
+											.hasPermission("cgm.change.creative")) {
 										if (p.getGameMode() == GameMode.SURVIVAL
 												|| p.getGameMode() == GameMode.ADVENTURE) {
 											// CREATIVE MODE
@@ -421,7 +421,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 										}
 
 									} else if (gameMode == adv && p
-											.hasPermission("cgm.change.survival")) {
+											.hasPermission("cgm.change.adventure")) {
 										if (p.getGameMode() == GameMode.SURVIVAL
 												|| p.getGameMode() == GameMode.CREATIVE) {
 											// ADVENTURE MODE
@@ -864,7 +864,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 
 										} else if (gameMode == crea
 												&& p.hasPermission(
-														"cgm.change.survival")) {
+														"cgm.change.creative")) {
 											if (p.getGameMode() == GameMode.SURVIVAL
 													|| p.getGameMode() == GameMode.ADVENTURE) {
 												// CREATIVE MODE
@@ -903,7 +903,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 
 										} else if (gameMode == adv
 												&& p.hasPermission(
-														"cgm.change.survival")) {
+														"cgm.change.adventure")) {
 											if (p.getGameMode() == GameMode.SURVIVAL
 													|| p.getGameMode() == GameMode.CREATIVE) {
 												// ADVENTURE MODE
@@ -1556,7 +1556,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 								.replaceAll("<command>", ChatColor.GOLD
 										+ "/gma [target]" + ChatColor.WHITE)
 								.replaceAll("<gamemode>", ChatColor.GOLD
-										+ language.getString("modeAventure") + ChatColor.WHITE));
+										+ language.getString("modeAdventure") + ChatColor.WHITE));
 						sender.sendMessage(language.getString("useCmdGMA")
 								.replaceAll("<command>", ChatColor.GOLD
 										+ "/gms [target]" + ChatColor.WHITE)
@@ -1571,7 +1571,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 								.replaceAll("<command>", ChatColor.GOLD
 										+ "/gma [target]" + ChatColor.WHITE)
 								.replaceAll("<gamemode>", ChatColor.GOLD
-										+ language.getString("modeAventure") + ChatColor.WHITE));
+										+ language.getString("modeAdventure") + ChatColor.WHITE));
 					} else if (args.length == 1 && args[0].equals("info")
 							&& !args[0].equals("version")) {
 						sender.sendMessage(language.getString("useCmdCheck").replaceAll(

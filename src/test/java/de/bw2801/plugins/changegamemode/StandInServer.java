@@ -1,5 +1,7 @@
 package de.bw2801.plugins.changegamemode;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -56,5 +58,10 @@ final class StandInServer {
 		String output = new String(server.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		server.waitFor();
 		return output;
+	}
+
+	/** Asserts that the output holds these whole lines, one after another. */
+	static void assertPrinted(String output, String... lines) {
+		assertTrue(("\n" + output).contains("\n" + String.join("\n", lines) + "\n"), output);
 	}
 }

@@ -1,5 +1,6 @@
 package de.bw2801.plugins.changegamemode;
 
+import static de.bw2801.plugins.changegamemode.StandInServer.assertPrinted;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,7 +25,7 @@ class StartIT {
 	void firstStartWritesEveryDefault() throws Exception {
 		StandInServer server = new StandInServer("load");
 		String output = server.run();
-		assertTrue(output.contains("ChangeGameMode v1.0 enabled!\nChangeGameMode v1.0 disabled!"), output);
+		assertPrinted(output, "ChangeGameMode v1.0 enabled!", "ChangeGameMode v1.0 disabled!");
 		assertEquals((Object) new Yaml().load("""
 				config:
 				  autoupdate: {check: true, download: false}
@@ -48,7 +49,7 @@ class StartIT {
 		server.run();
 		Files.writeString(server.config(),
 				Files.readString(server.config()).replace("language: en", "language: " + language));
-		assertTrue(server.run("gm a b c").contains("\n" + help + "\n"));
+		assertPrinted(server.run("gm a b c"), help);
 		assertTrue(Files.readString(server.config()).contains("language: " + language));
 	}
 
@@ -63,7 +64,7 @@ class StartIT {
 	void helpUsageVersionAndUnknownWords() throws Exception {
 		String output = new StandInServer("help").run("gm help", "gm info", "gm get", "gm all", "gm version",
 				"gm a b c");
-		assertTrue(output.contains(String.join("\n",
+		assertPrinted(output,
 				"Change a gamemode: /gm [target] [mode]",
 				"Check gamemodes: /gm info <target/gamemode>",
 				"Check gamemodes: /gm get <target/gamemode>",
@@ -71,10 +72,14 @@ class StartIT {
 				"Change every player's gamemode: /gm all <mode>",
 				"Change yourself or a player to Survival: /gms [target]",
 				"Change yourself or a player to Creative: /gmc [target]",
+				"Change yourself or a player to Adventure: /gma [target]",
+				"Change every player to Survival, with all as the target: /gms [target]",
+				"Change every player to Creative, with all as the target: /gmc [target]",
+				"Change every player to Adventure, with all as the target: /gma [target]",
 				"Check gamemodes: /gm info <target/gamemode>",
 				"Check gamemodes: /gm get <target/gamemode>",
 				"Change every player's gamemode: /gm all <mode>",
 				"ChangeGameMode: 1.0",
-				"Type /gm help for help.")), output);
+				"Type /gm help for help.");
 	}
 }
