@@ -99,11 +99,12 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 						}
 
 						final URL website = new URL(link);
-						final ReadableByteChannel rbc = Channels
+						try (final ReadableByteChannel rbc = Channels
 								.newChannel(website.openStream());
-						final FileOutputStream fos = new FileOutputStream(
-								target);
-						fos.getChannel().transferFrom(rbc, 0, 1 << 24);
+								final FileOutputStream fos = new FileOutputStream(
+										target)) {
+							fos.getChannel().transferFrom(rbc, 0, 1 << 24);
+						}
 
 						System.out.println("[ChangeGameMode] \033[32m"
 								+ "Latest version downloaded. Please stop the server and remove the old version. Then restart.\033[37m");
@@ -115,14 +116,19 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 							+ "Version." + "\n" + "\033[32m"
 							+ "============================\033[37m");
 				}
-
-				buffer.close();
 			} catch (final Exception ex) {
 				System.out.println(
 						"\n\033[31m" + "=========ChangeGameMode=========\n"
 								+ "\033[31m" + "Could not check Version."
 								+ "\n" + "\033[31m"
 								+ "============================\033[37m");
+			} finally {
+				try {
+					if (buffer != null) {
+						buffer.close();
+					}
+				} catch (final IOException ex) {
+				}
 			}
 		}
 	}
@@ -790,7 +796,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 								if (getConfig().getBoolean(
 										"config.debug-mode.enabled")) {
 									System.out.println("[CGM DEBUGMODE] ");
-									e.printStackTrace();
+									ev.printStackTrace();
 								}
 
 								String target = args[0];
@@ -1791,7 +1797,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + "" + players + ChatColor.WHITE
+													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
 															+ players.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
@@ -1955,7 +1961,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + "" + players + ChatColor.WHITE
+													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
 															+ players.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
@@ -2120,7 +2126,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + "" + players + ChatColor.WHITE
+													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
 															+ players.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
@@ -2234,7 +2240,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 					"An error occured while parsing values. Please check config.yml and replace strings with values.");
 		}
 
-		return false;
+		return true;
 	}
 
 	/*** CONFIG.YML ***/
