@@ -37,9 +37,4 @@ public class Player extends CommandSender {
 	public void sendMessage(String message) {
 		super.sendMessage("[" + name + "] " + message);
 	}
-
-	@Override
-	public String toString() {
-		return "Player{name=" + name + "}";
-	}
 }
