@@ -1518,11 +1518,11 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 									}
 								}
 
-							} catch (Exception eeev) {
+							} catch (Exception e) {
 
 								if (getConfig().getBoolean(
 										"config.debug-mode.enabled")) {
-									System.out.println(eeev.getMessage());
+									System.out.println(e.getMessage());
 								}
 							}
 
@@ -1715,7 +1715,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 										}
 									}
 								}
-							} catch (Exception eeeeev) {
+							} catch (Exception e) {
 								sender.sendMessage(ChatColor.RED + language.getString("errNoValue")
 										.replaceAll("<number>", args[1]));
 							}
@@ -1881,12 +1881,12 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 									}
 								}
 
-							} catch (Exception eeeeeev) {
+							} catch (Exception e) {
 								sender.sendMessage(
 										ChatColor.RED + language.getString("errNoPlayer").replaceAll(
 												"<player>", ChatColor.GOLD + args[0] + ChatColor.WHITE));
 								if (getConfig().getBoolean("config.debug-mode.enabled")) {
-									System.out.println(eeeeeev.getMessage());
+									System.out.println(e.getMessage());
 								}
 							}
 						}
@@ -2045,12 +2045,12 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 									}
 								}
 
-							} catch (Exception eeeeeev) {
+							} catch (Exception e) {
 								sender.sendMessage(
 										ChatColor.RED + language.getString("errNoPlayer").replaceAll(
 												"<player>", ChatColor.GOLD + args[0] + ChatColor.WHITE));
 								if (getConfig().getBoolean("config.debug-mode.enabled")) {
-									System.out.println(eeeeeev.getMessage());
+									System.out.println(e.getMessage());
 								}
 							}
 						}
@@ -2210,23 +2210,23 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 									}
 								}
 
-							} catch (Exception eeeeeev) {
+							} catch (Exception e) {
 								sender.sendMessage(
 										ChatColor.RED + language.getString("errNoPlayer").replaceAll(
 												"<player>", ChatColor.GOLD + args[0] + ChatColor.WHITE));
 								if (getConfig().getBoolean("config.debug-mode.enabled")) {
-									System.out.println(eeeeeev.getMessage());
+									System.out.println(e.getMessage());
 								}
 							}
 						}
 					}
 				}
 
-			} catch (Exception eev) {
+			} catch (Exception e) {
 
 				if (getConfig().getBoolean("config.debug-mode.enabled")) {
 					System.out.println("[CGM DEBUGMODE] ");
-					eev.printStackTrace();
+					e.printStackTrace();
 				}
 
 			}
