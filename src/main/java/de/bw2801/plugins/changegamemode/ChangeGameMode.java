@@ -189,8 +189,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else if (p.hasPermission(
@@ -210,8 +209,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else {
@@ -239,8 +237,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else if (p.hasPermission(
@@ -260,8 +257,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else {
@@ -290,8 +286,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else if (p.hasPermission(
@@ -311,8 +306,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 
 									} else
@@ -371,8 +365,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															.replaceAll(
 																	"<player>",
 																	ChatColor.GOLD
-																			+ ((Player) sender)
-																					.getName()
+																			+ p.getName()
 																			+ ChatColor.WHITE));
 										} else {
 											sender.sendMessage(ChatColor.RED + language
@@ -384,8 +377,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender)
-																			.getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 										}
 
@@ -408,8 +400,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															.replaceAll(
 																	"<player>",
 																	ChatColor.GOLD
-																			+ ((Player) sender)
-																					.getName()
+																			+ p.getName()
 																			+ ChatColor.WHITE));
 										} else {
 											sender.sendMessage(ChatColor.RED + language
@@ -421,8 +412,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender)
-																			.getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 										}
 
@@ -445,8 +435,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															.replaceAll(
 																	"<player>",
 																	ChatColor.GOLD
-																			+ ((Player) sender)
-																					.getName()
+																			+ p.getName()
 																			+ ChatColor.WHITE));
 										} else {
 											sender.sendMessage(ChatColor.RED + language
@@ -458,8 +447,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender)
-																			.getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 										}
 
@@ -523,8 +511,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else if (p.hasPermission(
@@ -546,8 +533,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else {
@@ -577,8 +563,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else if (p.hasPermission(
@@ -600,8 +585,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else {
@@ -633,8 +617,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else if (p.hasPermission(
@@ -655,8 +638,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																.replaceAll(
 																		"<player>",
 																		ChatColor.GOLD
-																				+ ((Player) sender)
-																						.getName()
+																				+ p.getName()
 																				+ ChatColor.WHITE));
 
 											} else {
@@ -848,8 +830,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(ChatColor.RED + language
@@ -863,8 +844,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											}
 
@@ -887,8 +867,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(ChatColor.RED + language
@@ -902,8 +881,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											}
 
@@ -927,8 +905,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(ChatColor.RED + language
@@ -942,8 +919,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender)
-																				.getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											}
 
@@ -1753,7 +1729,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender).getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 								} else {
 									sender.sendMessage(ChatColor.RED + language
@@ -1764,7 +1740,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															+ ChatColor.WHITE)
 											.replaceAll("<player>",
 													ChatColor.GOLD
-															+ ((Player) sender).getName()
+															+ p.getName()
 															+ ChatColor.WHITE));
 								}
 
@@ -1851,7 +1827,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender).getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(
@@ -1866,8 +1842,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																						+ ChatColor.WHITE)
 																		.replaceAll("<player>",
 																				ChatColor.GOLD
-																						+ ((Player) sender)
-																								.getName()
+																						+ p.getName()
 																						+ ChatColor.WHITE));
 											}
 
@@ -1917,7 +1892,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender).getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 								} else {
 									sender.sendMessage(ChatColor.RED + language
@@ -1928,7 +1903,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															+ ChatColor.WHITE)
 											.replaceAll("<player>",
 													ChatColor.GOLD
-															+ ((Player) sender).getName()
+															+ p.getName()
 															+ ChatColor.WHITE));
 								}
 
@@ -2015,7 +1990,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender).getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(
@@ -2030,8 +2005,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																						+ ChatColor.WHITE)
 																		.replaceAll("<player>",
 																				ChatColor.GOLD
-																						+ ((Player) sender)
-																								.getName()
+																						+ p.getName()
 																						+ ChatColor.WHITE));
 											}
 
@@ -2081,7 +2055,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																	+ ChatColor.WHITE)
 													.replaceAll("<player>",
 															ChatColor.GOLD
-																	+ ((Player) sender).getName()
+																	+ p.getName()
 																	+ ChatColor.WHITE));
 								} else {
 									sender.sendMessage(ChatColor.RED + language
@@ -2093,7 +2067,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 															+ ChatColor.WHITE)
 											.replaceAll("<player>",
 													ChatColor.GOLD
-															+ ((Player) sender).getName()
+															+ p.getName()
 															+ ChatColor.WHITE));
 								}
 
@@ -2180,7 +2154,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																		+ ChatColor.WHITE)
 														.replaceAll("<player>",
 																ChatColor.GOLD
-																		+ ((Player) sender).getName()
+																		+ p.getName()
 																		+ ChatColor.WHITE));
 											} else {
 												sender.sendMessage(
@@ -2195,8 +2169,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 																						+ ChatColor.WHITE)
 																		.replaceAll("<player>",
 																				ChatColor.GOLD
-																						+ ((Player) sender)
-																								.getName()
+																						+ p.getName()
 																						+ ChatColor.WHITE));
 											}
 
