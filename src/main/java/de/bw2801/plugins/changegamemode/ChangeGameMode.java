@@ -1761,10 +1761,10 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 												+ language.getString("modeSurvival")));
 								sender.sendMessage(language.getString("infoChangingDisabled"));
 								for (World world : getServer().getWorlds()) {
-									for (Player players : world.getPlayers()) {
-										if (!players.hasPermission("cgm.change.disallow")) {
-											players.setGameMode(GameMode.SURVIVAL);
-											players.sendMessage(language
+									for (Player player : world.getPlayers()) {
+										if (!player.hasPermission("cgm.change.disallow")) {
+											player.setGameMode(GameMode.SURVIVAL);
+											player.sendMessage(language
 													.getString("changedGamemodeByOther")
 													.replaceAll("<gamemode>",
 															ChatColor.GOLD
@@ -1773,9 +1773,9 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
+													ChatColor.GOLD + player.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
-															+ players.getGameMode().getValue()
+															+ player.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
 										}
 									}
@@ -1924,10 +1924,10 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 												+ language.getString("modeCreative")));
 								sender.sendMessage(language.getString("infoChangingDisabled"));
 								for (World world : getServer().getWorlds()) {
-									for (Player players : world.getPlayers()) {
-										if (!players.hasPermission("cgm.change.disallow")) {
-											players.setGameMode(GameMode.CREATIVE);
-											players.sendMessage(language
+									for (Player player : world.getPlayers()) {
+										if (!player.hasPermission("cgm.change.disallow")) {
+											player.setGameMode(GameMode.CREATIVE);
+											player.sendMessage(language
 													.getString("changedGamemodeByOther")
 													.replaceAll("<gamemode>",
 															ChatColor.GOLD
@@ -1936,9 +1936,9 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
+													ChatColor.GOLD + player.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
-															+ players.getGameMode().getValue()
+															+ player.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
 										}
 									}
@@ -2088,10 +2088,10 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 												+ language.getString("modeAdventure")));
 								sender.sendMessage(language.getString("infoChangingDisabled"));
 								for (World world : getServer().getWorlds()) {
-									for (Player players : world.getPlayers()) {
-										if (!players.hasPermission("cgm.change.disallow")) {
-											players.setGameMode(GameMode.ADVENTURE);
-											players.sendMessage(language
+									for (Player player : world.getPlayers()) {
+										if (!player.hasPermission("cgm.change.disallow")) {
+											player.setGameMode(GameMode.ADVENTURE);
+											player.sendMessage(language
 													.getString("changedGamemodeByOther")
 													.replaceAll("<gamemode>",
 															ChatColor.GOLD
@@ -2100,9 +2100,9 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 													+ ChatColor.WHITE);
 										} else {
 											sender.sendMessage(
-													ChatColor.GOLD + players.getDisplayName() + ChatColor.WHITE
+													ChatColor.GOLD + player.getDisplayName() + ChatColor.WHITE
 															+ " (" + ChatColor.GOLD
-															+ players.getGameMode().getValue()
+															+ player.getGameMode().getValue()
 															+ ChatColor.WHITE + ")");
 										}
 									}
