@@ -50,9 +50,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 		if (getConfig().getBoolean("config.autoupdate.check")) {
 			BufferedReader buffer = null;
 			try {
-				final String webnames = "http://updates.example/cgm/version.php?p=cgm";
-
-				final URL url = new URL(webnames);
+				final URL url = new URL("http://updates.example/cgm/version.php?p=cgm");
 
 				final URLConnection urlc = url.openConnection();
 
@@ -330,7 +328,7 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 							&& !args[0].equals("version")
 							&& !args[0].equals("info")
 							&& !args[0].equals("get")
-							&& !args[0].equals("all") && !args[0].equals("all")) {
+							&& !args[0].equals("all")) {
 
 						try {
 
@@ -781,11 +779,10 @@ public class ChangeGameMode extends JavaPlugin implements Listener {
 									ev.printStackTrace();
 								}
 
-								String target = args[0];
 								sender.sendMessage(ChatColor.RED
 										+ language.getString("errNoPlayer")
 												.replaceAll("<player>",
-														ChatColor.GOLD + target
+														ChatColor.GOLD + args[0]
 																+ ChatColor.RED));
 							}
 
