@@ -73,7 +73,9 @@ class UpdateIT {
 
 	@Test
 	void versionLeavingPluginsSavesNothing() throws Exception {
-		StandInServer server = serving("leaving", true, "../x\nhttp://updates.example/new.jar\n2026-12-01\n");
+		StandInServer server = serving("leaving", true, "/../../x\nhttp://updates.example/new.jar\n2026-12-01\n");
+		// With this folder there, the version would reach the server's folder but for the guard.
+		Files.createDirectories(server.folder.resolve("plugins/ChangeGameMode-dwnl-"));
 		assertTrue(server.run().contains("Could not check Version."));
 		try (Stream<Path> files = Files.walk(server.folder)) {
 			assertEquals(List.of(Path.of("plugins/ChangeGameMode.jar"), Path.of("plugins/ChangeGameMode/config.yml")),
